@@ -1,0 +1,8 @@
+package ndt.mobile.dictionary.offline.enfa.error;
+
+/**
+ * Checked error thrown by word store operations such as deleteAll; callers must catch it.
+ */
+public class DictionaryException extends Exception {
+
+}

@@ -1,0 +1,104 @@
+package ndt.mobile.dictionary.offline.enfa.fragment;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.android.vending.expansion.zipfile.ZipResourceFile;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import vendor.common.io.streams.StreamUtils;
+import ndt.mobile.dictionary.offline.enfa.R;
+import ndt.mobile.dictionary.offline.enfa.common.AppConstants;
+import ndt.mobile.dictionary.offline.enfa.common.Logger;
+
+/**
+ * Copies the two dictionary files out of the zip at params[1] into the directory params[2] on a
+ * background thread. A non-cancelable dialog is shown while it runs. params[0] is never read.
+ */
+class DictFileExtractTask extends AsyncTask<String, Void, Void> {
+
+    private ProgressDialog progressDialog;
+
+    final WordListFragment host;
+
+    DictFileExtractTask(WordListFragment fragment) {
+        host = fragment;
+    }
+
+    /**
+     * Writes entry entryName to targetPath/entryName and creates parent directories first. The
+     * output stream and the zip stream are both closed even when the copy throws.
+     */
+    private void extractEntry(ZipResourceFile zipFile, String targetPath, String entryName) throws IOException {
+        InputStream inputStream = zipFile.getInputStream(entryName);
+        File targeFile = new File(targetPath, entryName);
+        if (!targeFile.getParentFile().exists()) {
+            ensureDirectory(targeFile.getParentFile());
+        }
+        BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(targeFile));
+        try {
+            StreamUtils.copy(inputStream, outputStream);
+        } finally {
+            outputStream.close();
+            inputStream.close();
+        }
+    }
+
+    /**
+     * A false result from mkdirs is turned into an exception, so extraction stops here instead of
+     * continuing without the directory.
+     */
+    private void ensureDirectory(File dir) {
+        if (!dir.exists()) {
+            boolean r = dir.mkdirs();
+            if (!r) {
+                throw new RuntimeException("Can not create dir " + dir);
+            }
+        }
+    }
+
+    protected Void extractDictionaries(String... params) {
+        try {
+            ZipResourceFile zipFile = new ZipResourceFile(params[1]);
+            extractEntry(zipFile, params[2], "enfa.dict");
+            extractEntry(zipFile, params[2], "faen.dict");
+        } catch (IOException e) {
+            Logger.errorWithException(AppConstants.packageName, e.getMessage(), e);
+        }
+        return null;
+    }
+
+    /**
+     * Sends message 6 whether or not extraction succeeded, then closes the dialog opened in
+     * onPreExecute.
+     */
+    protected void onFinished(Void result) {
+        host.handler.sendEmptyMessage(6);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected Void doInBackground(String... params) {
+        return extractDictionaries(params);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Indeterminate and not cancelable, so the user waits for both files.
+        progressDialog = ProgressDialog.show(host.b(),
+                null, host.a(R.string.initializing), true, false);
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        onFinished(result);
+    }
+}

@@ -1,0 +1,33 @@
+package ndt.mobile.dictionary.offline.enfa.fragment;
+
+import android.util.Log;
+import android.view.View;
+
+import ndt.mobile.dictionary.offline.enfa.R;
+import ndt.mobile.dictionary.offline.enfa.common.AppConstants;
+import ndt.mobile.dictionary.offline.enfa.error.DictionaryException;
+
+/**
+ * Saves the displayed word. A word that is already saved is removed and added again instead of
+ * stored twice. Nothing happens until a word is selected.
+ */
+class SaveClickListener implements View.OnClickListener {
+    final WordListFragment2 owner;
+    SaveClickListener(WordListFragment2 owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onClick(View v) {
+        if (owner.selectedWord != null) {
+            try {
+                if (owner.savedStore.contains(owner.selectedWord)) {
+                    owner.savedStore.remove(owner.selectedWord.getWord());
+                }
+                owner.savedStore.add(owner.selectedWord);
+                owner.showToast(owner.a(R.string.msg_saved_word));
+            } catch (DictionaryException e) {
+                Log.e(AppConstants.packageName, e.getMessage(), e);
+            }
+        }
+    }
+}

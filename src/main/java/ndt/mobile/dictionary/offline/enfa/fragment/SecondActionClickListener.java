@@ -1,0 +1,17 @@
+package ndt.mobile.dictionary.offline.enfa.fragment;
+
+import android.view.View;
+
+class SecondActionClickListener implements View.OnClickListener {
+
+	SecondActionClickListener(final TabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.showHistoryTab();
+	}
+
+	final TabFragment fragment;
+}

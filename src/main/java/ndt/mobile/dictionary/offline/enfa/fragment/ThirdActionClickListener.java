@@ -1,0 +1,17 @@
+package ndt.mobile.dictionary.offline.enfa.fragment;
+
+import android.view.View;
+
+class ThirdActionClickListener implements View.OnClickListener {
+
+	ThirdActionClickListener(final TabFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		fragment.showWordbookTab();		
+	}
+	
+	final TabFragment fragment;
+}

@@ -1,0 +1,52 @@
+package ndt.mobile.dictionary.offline.enfa.view;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.google.b.a.a.p;
+
+import ndt.mobile.dictionary.offline.enfa.R;
+import ndt.mobile.dictionary.offline.enfa.common.Logger;
+import ndt.mobile.dictionary.offline.enfa.fragment.TabFragment;
+
+public class TuDienActivity extends FragmentActivity {
+    private TabFragment tabFragment;
+
+    public TuDienActivity() {
+        tabFragment = null;
+    }
+
+    public void refreshFragment()
+    {
+        tabFragment.showHistoryTab();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        requestWindowFeature(1);
+        setContentView(R.layout.main);
+        Logger.loadLevel();
+        tabFragment = (TabFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_tab);
+        tabFragment.showDictionaryTab();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        p.a((Context) this).a(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        p.a((Context) this).b(this);
+    }
+
+    @Override
+    public void startManagingCursor(Cursor c) {
+        super.startManagingCursor(c);
+    }
+}
