@@ -18,9 +18,9 @@ class ClearListClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 		try {
-			// The list changes only when deleteAll returns true; on an exception it is logged and
+			// The list changes only when clear returns true; on an exception it is logged and
 			// the list is kept.
-			if(owner.savedStore.deleteAll()) {
+			if(owner.savedStore.clear()) {
 				owner.wordAdapter.clear();
 				owner.wordAdapter.notifyDataSetChanged();
 				// Once the list is empty, the search field is hidden.

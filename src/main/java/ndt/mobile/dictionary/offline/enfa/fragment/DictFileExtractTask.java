@@ -93,8 +93,8 @@ class DictFileExtractTask extends AsyncTask<String, Void, Void> {
     protected void onPreExecute() {
         super.onPreExecute();
         // Indeterminate and not cancelable, so the user waits for both files.
-        progressDialog = ProgressDialog.show(host.b(),
-                null, host.a(R.string.initializing), true, false);
+        progressDialog = ProgressDialog.show(host.getActivity(),
+                null, host.getString(R.string.initializing), true, false);
     }
 
     @Override

@@ -34,7 +34,7 @@ class FragmentHandler extends Handler {
             // history list loaded
             case 1:
                 if (owner.wordList != null && owner.words != null) {
-                    owner.wordAdapter = new TypefaceArrayAdapter(owner.b(),
+                    owner.wordAdapter = new TypefaceArrayAdapter(owner.getActivity(),
                             R.layout.item_word, R.id.textView1, owner.words);
                     owner.wordList.setAdapter(owner.wordAdapter);
                     owner.wordList.setOnItemClickListener(owner.itemClickListener);
@@ -54,14 +54,14 @@ class FragmentHandler extends Handler {
                     }
                     // An empty history shows a hint toast instead of a blank list.
                     if (owner.words.size() == 0) {
-                        owner.showToast(owner.a(R.string.msg_not_lookup_yet));
+                        owner.showToast(owner.getString(R.string.msg_not_lookup_yet));
                     }
                 }
                 break;
 
             // re-layout for the current orientation
             case 14:
-                Activity activity = owner.b();
+                Activity activity = owner.getActivity();
                 if (activity != null) {
                     InputMethodManager imm = (InputMethodManager) activity.
                             getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -51,8 +51,8 @@ class HistoryLoadTask extends AsyncTask<Void, Void, Void> {
     protected void onPreExecute() {
         super.onPreExecute();
         // Kept on the fragment so both the error branch and onPostExecute can close it.
-        owner.progressDialog = ProgressDialog.show(owner.b(),
-                null, owner.a(R.string.loading), true, false);
+        owner.progressDialog = ProgressDialog.show(owner.getActivity(),
+                null, owner.getString(R.string.loading), true, false);
     }
 
     @Override

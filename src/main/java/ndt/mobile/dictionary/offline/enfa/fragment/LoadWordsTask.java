@@ -12,7 +12,7 @@ import ndt.mobile.dictionary.offline.enfa.error.DictionaryException;
 
 class LoadWordsTask extends AsyncTask<Void, Void, Void> {
 
-	LoadWordsTask(SavedWordsFragment fragment) {
+	LoadWordsTask(WordbookFragment fragment) {
 		this.fragment = fragment;
 	}
 	
@@ -27,7 +27,7 @@ class LoadWordsTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		try {
 			// load words
-			fragment.wordList = (ArrayList) fragment.savedStore.loadAll();
+			fragment.wordList = (ArrayList) fragment.savedStore.getAll();
 			fragment.uiHandler.sendEmptyMessage(1);			
 		} catch (DictionaryException e) {
 			if (fragment.progressDialog != null) {
@@ -46,5 +46,5 @@ class LoadWordsTask extends AsyncTask<Void, Void, Void> {
 		}
 	}
 	
-	final SavedWordsFragment fragment;
+	final WordbookFragment fragment;
 }

@@ -23,7 +23,7 @@ class ReloadWordsTask extends AsyncTask<Void, Void, ArrayList > {
 
 	@Override
 	protected ArrayList doInBackground(Void... params) {
-		fragment.wordList = fragment.loadWordList("", 15);
+		fragment.wordList = fragment.queryWords("", 15);
 		return fragment.wordList;
 	};
 

@@ -23,8 +23,8 @@ class SaveClickListener implements View.OnClickListener {
                 if (owner.savedStore.contains(owner.selectedWord)) {
                     owner.savedStore.remove(owner.selectedWord.getWord());
                 }
-                owner.savedStore.add(owner.selectedWord);
-                owner.showToast(owner.a(R.string.msg_saved_word));
+                owner.savedStore.insert(owner.selectedWord);
+                owner.showToast(owner.getString(R.string.msg_saved_word));
             } catch (DictionaryException e) {
                 Log.e(AppConstants.packageName, e.getMessage(), e);
             }

@@ -22,7 +22,7 @@ class SaveWordClickListener implements View.OnClickListener {
 				}
 
 				fragment.savedWordsDb.insert(fragment.selectedWord);
-				fragment.showNotice(fragment.getString(R.string.msg_saved_word));
+				fragment.showToast(fragment.getString(R.string.msg_saved_word));
 			} catch (DictionaryException e) {
 				Logger.errorWithException(AppConstants.packageName,
 						e.getMessage(), e);

@@ -63,12 +63,12 @@ public class TabFragment extends Fragment {
 			highlightTab(currentTab);
 			// When this is null nothing is replaced, yet currentTab and the highlight have already
 			// changed.
-			FragmentManager m = d();
+			FragmentManager m = getFragmentManager();
 			if (m != null) {
-				FragmentTransaction ft = m.a();
+				FragmentTransaction ft = m.beginTransaction();
 				WordListFragment2 wordListFragment2 = new WordListFragment2();
-				ft.a(R.id.fragment_content, wordListFragment2);
-				ft.a();
+				ft.replace(R.id.fragment_content, wordListFragment2);
+				ft.commit();
 			}
 		}
 	}
@@ -77,12 +77,12 @@ public class TabFragment extends Fragment {
 		if (currentTab != 3) {
 			currentTab = 3;
 			highlightTab(currentTab);
-			FragmentManager m = d();
+			FragmentManager m = getFragmentManager();
 			if (m != null) {
-				FragmentTransaction ft = m.a();
+				FragmentTransaction ft = m.beginTransaction();
 				WordbookFragment wordbookFragment = new WordbookFragment();
-				ft.a(R.id.fragment_content, wordbookFragment);
-				ft.a();
+				ft.replace(R.id.fragment_content, wordbookFragment);
+				ft.commit();
 			}
 		}
 	}
@@ -114,12 +114,12 @@ public class TabFragment extends Fragment {
 		if (currentTab != 1) {
 			currentTab = 1;
 			highlightTab(currentTab);
-			FragmentManager m = d();
+			FragmentManager m = getFragmentManager();
 			if (m != null) {
-				FragmentTransaction ft = m.a();
+				FragmentTransaction ft = m.beginTransaction();
 				WordListFragment wordListFragment = new WordListFragment();
-				ft.a(R.id.fragment_content, wordListFragment);
-				ft.a();
+				ft.replace(R.id.fragment_content, wordListFragment);
+				ft.commit();
 			}
 		}
 	}

@@ -36,7 +36,7 @@ class UiUpdateHandler extends Handler {
 		case 3:
 			Logger.debug(AppConstants.packageName, "textOnTextChange: "
 					+ fragment.query);
-			fragment.loadWordList(fragment.query);
+			fragment.loadWordList();
 			break;
 		case 1:
 			if (fragment.listView != null && fragment.wordList != null) {
@@ -57,10 +57,10 @@ class UiUpdateHandler extends Handler {
 			}
 			break;
 		case 2:
-			fragment.showMessage(fragment.getString(R.string.msg_error_occurred));
+			fragment.showErrorDialog(fragment.getString(R.string.msg_error_occurred));
 			break;
 		case 4:
-			fragment.showMessage(fragment
+			fragment.showErrorDialog(fragment
 					.getString(R.string.msg_network_unavailable));
 			break;
 		case 14:

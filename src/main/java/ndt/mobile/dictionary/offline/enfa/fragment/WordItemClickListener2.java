@@ -21,7 +21,7 @@ class WordItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        if (owner.b() != null) {
+        if (owner.getActivity() != null) {
             // position is shifted by the list header
             owner.selectedWord = (Word) owner.wordAdapter.getItem(position - 1);
             owner.contentLayout.setVisibility(View.VISIBLE);

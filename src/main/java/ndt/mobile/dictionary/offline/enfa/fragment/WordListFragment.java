@@ -107,9 +107,9 @@ public class WordListFragment extends Fragment {
         
         if (ctx != null) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(ctx);
-            dialog.setTitle(a(R.string.author_title));
-            dialog.setMessage(a(R.string.author_copy_right));
-            dialog.setPositiveButton(a(R.string.author_ok), null);
+            dialog.setTitle(getString(R.string.author_title));
+            dialog.setMessage(getString(R.string.author_copy_right));
+            dialog.setPositiveButton(getString(R.string.author_ok), null);
             dialog.show();
         }
     }
@@ -153,7 +153,7 @@ public class WordListFragment extends Fragment {
      * Returns null when the provider gives no cursor, and an empty list when the query matches
      * nothing.
      */
-    private ArrayList queryWords(String word, int limit) {
+    ArrayList queryWords(String word, int limit) {
         ArrayList data = new ArrayList();
         ContentResolver resolver = getActivity().getContentResolver();
         Cursor cursor = resolver.query(DictionaryProvider.buildListUri(dictName, word), new String[] { word, Integer.toString(limit) }, null, null, null);
@@ -175,7 +175,7 @@ public class WordListFragment extends Fragment {
         return data;
     }
     
-    private void showWordDetail(int position, boolean saveHistory) {
+    void showWordDetail(int position, boolean saveHistory) {
         // Positions include the header row added in onCreateView; the header yields null and is
         // ignored.
         Cursor cursor = (Cursor)listView.getItemAtPosition(position);
@@ -194,14 +194,14 @@ public class WordListFragment extends Fragment {
         
     }
 
-    private void showErrorDialog(String msg) {
+    void showErrorDialog(String msg) {
         // Not cancelable, so the dialog closes only through the OK button.
         new AlertDialog.Builder(getActivity()).setMessage(msg)
         .setCancelable(false)
         .setPositiveButton(R.string.button_ok, new DialogOkListener(this)).show();
     }
 
-    private void postUiMessage(String whatList) {
+    void postUiMessage(String whatList) {
         handler.post(new QueryWordRunnable(this, whatList));
     }
     
@@ -209,7 +209,7 @@ public class WordListFragment extends Fragment {
     	Preferences.write(getActivity(), "dict_key", dictName);
     }
 
-    private void showToast(String text) {
+    void showToast(String text) {
         FragmentActivity ctx = getActivity();
         if (ctx != null) {
             Toast toast = Toast.makeText(ctx, text, Toast.LENGTH_SHORT);
@@ -327,7 +327,7 @@ public class WordListFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
     	int itemId = item.getItemId();
     	if(itemId == R.id.menu_about) {
         	showAboutDialog();
@@ -344,12 +344,12 @@ public class WordListFragment extends Fragment {
     		listView.setLayoutParams(params1);
     		
     		// Toggles by comparing titles; if neither matches, dictName is kept but still saved.
-    		if (item.getTitle().equals(a(R.string.menu_fa_en))) {
+    		if (item.getTitle().equals(getString(R.string.menu_fa_en))) {
     			dictName = "faen.dict"; 
         		item.setTitle(R.string.menu_en_fa);
         		item.setIcon(R.drawable.ic_en);
         	}
-        	else if (item.getTitle().equals(a(R.string.menu_en_fa))) {
+        	else if (item.getTitle().equals(getString(R.string.menu_en_fa))) {
         		dictName = "enfa.dict";
         		item.setTitle(R.string.menu_fa_en);
         		item.setIcon(R.drawable.ic_fa);
@@ -362,14 +362,14 @@ public class WordListFragment extends Fragment {
     		// empty query.
     		handler.sendEmptyMessageDelayed(7, 150);
     	}
-    	return super.a(item);
+    	return super.onOptionsItemSelected(item);
     }
     
     @Override
-    public void d(Bundle savedInstance) {
-        super.d(savedInstance);
+    public void onActivityCreated(Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
         FragmentActivity ctx = getActivity();
-        b(true);
+        setHasOptionsMenu(true);
         if (ctx != null) {
             dictName = getDictName();
             
@@ -414,8 +414,8 @@ public class WordListFragment extends Fragment {
     }
     
     @Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 		// adView is null until onCreateView creates it.
 		if (adView != null) {
 			adView.c();
@@ -423,19 +423,19 @@ public class WordListFragment extends Fragment {
 	}
 
 	@Override
-	public void j() { 
+	public void onPause() { 
 		if (adView != null) {
 			adView.b();
 		}
-		super.j();
+		super.onPause();
 	}
 
 	@Override
-	public void m() { 
+	public void onDestroy() { 
 		if (adView != null) {
 			adView.a();
 		}
-		super.m();
+		super.onDestroy();
 	}
 
     @Override

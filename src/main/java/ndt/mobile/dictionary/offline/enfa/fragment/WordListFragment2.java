@@ -34,8 +34,8 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 
 import ndt.mobile.dictionary.offline.enfa.R;
-import ndt.mobile.dictionary.offline.enfa.data.WordStore;
-import ndt.mobile.dictionary.offline.enfa.data.WordStoreFactory;
+import ndt.mobile.dictionary.offline.enfa.db.WordStore;
+import ndt.mobile.dictionary.offline.enfa.db.WordStoreFactory;
 import ndt.mobile.dictionary.offline.enfa.model.Word;
 import ndt.mobile.dictionary.offline.enfa.common.AppConstants;
 import ndt.mobile.dictionary.offline.enfa.view.adapter.TypefaceArrayAdapter;
@@ -96,15 +96,15 @@ public class WordListFragment2 extends Fragment {
     View.OnClickListener saveClickListener = new SaveClickListener(this);
 
     /**
-     * This dialog helper, like showToast and showClearConfirm, does nothing when b() returns null.
+     * This dialog helper, like showToast and showClearConfirm, does nothing when getActivity() returns null.
      */
     private void showAboutDialog() {
-        FragmentActivity parentActivity = b();
+        FragmentActivity parentActivity = getActivity();
         if (parentActivity != null) {
             AlertDialog.Builder alert = new AlertDialog.Builder(parentActivity);
-            alert.setTitle(a(R.string.author_title));
-            alert.setMessage(a(R.string.author_copy_right));
-            alert.setPositiveButton(a(R.string.author_ok), null);
+            alert.setTitle(getString(R.string.author_title));
+            alert.setMessage(getString(R.string.author_copy_right));
+            alert.setPositiveButton(getString(R.string.author_ok), null);
             alert.show();
         }
     }
@@ -113,7 +113,7 @@ public class WordListFragment2 extends Fragment {
      * Package-private so the handler and listeners can report results.
      */
     void showToast(String message) {
-        FragmentActivity parentActivity = b();
+        FragmentActivity parentActivity = getActivity();
         if (parentActivity != null) {
             Toast toast = Toast.makeText(parentActivity, message, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -122,11 +122,11 @@ public class WordListFragment2 extends Fragment {
     }
 
     private void showClearConfirm() {
-        FragmentActivity parentActivity = b();
+        FragmentActivity parentActivity = getActivity();
         if (parentActivity != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(parentActivity);
             // Not cancelable, so the user has to pick yes or no. Only yes clears the history.
-            builder.setMessage(a(R.string.clear_all_confirm)).
+            builder.setMessage(getString(R.string.clear_all_confirm)).
                     setCancelable(false)
                     .setPositiveButton(R.string.yes_btn, new ClearConfirmListener(this)).
                     setNegativeButton(R.string.no_btn, new CancelClickListener2(this));
@@ -146,7 +146,7 @@ public class WordListFragment2 extends Fragment {
         listLayout.setBackgroundColor(Color.TRANSPARENT);
         saveButton = (Button) rootView.findViewById(R.id.btn_save);
         saveButton.setOnClickListener(saveClickListener);
-        View header = b().getLayoutInflater().inflate(R.layout.header, null);
+        View header = getActivity().getLayoutInflater().inflate(R.layout.header, null);
         wordList = (ListView) rootView.findViewById(R.id.list_view);
         wordList.setBackgroundColor(Color.TRANSPARENT);
         // A header shifts adapter positions by one. WordItemClickListener2 subtracts that offset.
@@ -156,7 +156,7 @@ public class WordListFragment2 extends Fragment {
         searchEdit.setVisibility(View.GONE);
         landscapeSearchEdit = (EditText) rootView.findViewById(R.id.edittext_seacher_lanscape);
         landscapeSearchEdit.setVisibility(View.GONE);
-        InputMethodManager imm = (InputMethodManager) b().getSystemService(
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
         contentLayout = (LinearLayout) rootView.findViewById(R.id.layout_content);
@@ -171,7 +171,7 @@ public class WordListFragment2 extends Fragment {
 
         LinearLayout linearLayout2 = (LinearLayout) rootView.findViewById(R.id.linearLayout2);
         linearLayout2.setBackgroundColor(Color.TRANSPARENT);
-        Display display = b().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
         // On displays at least 520 px wide, the ad container gets wrap-content size and a 40 px
@@ -183,17 +183,17 @@ public class WordListFragment2 extends Fragment {
             adLayoutP.setMargins(40, 0, 0, 0);
             linearLayout2.setLayoutParams(adLayoutP);
         }
-        adView = new AdView(b());
+        adView = new AdView(getActivity());
         adView.setAdSize(AdSize.a);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         linearLayout2.addView(adView, AppConstants.adLayoutParams);
-        adView.loadAd(new AdRequest.Builder().a());
+        adView.loadAd(new AdRequest.Builder().build());
         return rootView;
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        MenuInflater menuInflater = b().getMenuInflater();
+        MenuInflater menuInflater = getActivity().getMenuInflater();
         menuInflater.inflate(R.menu.menu_hist, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -202,25 +202,25 @@ public class WordListFragment2 extends Fragment {
      * Clear all only opens a confirmation dialog. Every item is still passed on to super.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.menu_about) {
             showAboutDialog();
         } else if (itemId == R.id.menu_clear_all) {
             showClearConfirm();
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        FragmentActivity parentActivity = b();
-        b(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity parentActivity = getActivity();
+        setHasOptionsMenu(true);
         if (parentActivity != null) {
             // Starts as an empty list so the handler never sees null. HistoryLoadTask replaces it.
             words = new ArrayList();
-            // The stores are created only when b() is non-null. Otherwise no history is loaded and
+            // The stores are created only when getActivity() is non-null. Otherwise no history is loaded and
             // both stores stay null.
             historyStore = WordStoreFactory.create(parentActivity, "dict.db",
                     "tb_history");
@@ -235,27 +235,27 @@ public class WordListFragment2 extends Fragment {
      * onCreateView has created it.
      */
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
             adView.c();
         }
     }
 
     @Override
-    public void j() {
+    public void onPause() {
         if (adView != null) {
             adView.b();
         }
-        super.j();
+        super.onPause();
     }
 
     @Override
-    public void m() {
+    public void onDestroy() {
         if (adView != null) {
             adView.a();
         }
-        super.m();
+        super.onDestroy();
     }
 
     @Override

@@ -1,0 +1,8 @@
+// Stand-in for the ad service's banner size: the ad service is not rebuilt here.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+	/** The banner size. */
+	public static final AdSize a = new AdSize();
+}

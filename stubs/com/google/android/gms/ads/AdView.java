@@ -1,0 +1,34 @@
+// Stand-in for the ad service's banner view: the ad service is not rebuilt here. It is an empty
+// View that loads and shows nothing and reaches no network.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdSize(AdSize adSize) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	/** Destroy. */
+	public void a() {
+	}
+
+	/** Pause. */
+	public void b() {
+	}
+
+	/** Resume. */
+	public void c() {
+	}
+}
