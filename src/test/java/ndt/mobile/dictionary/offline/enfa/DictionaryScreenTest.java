@@ -6,15 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.res.Configuration;
-import android.database.Cursor;
 import android.view.MenuItem;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,35 +19,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ndt.mobile.dictionary.offline.enfa.common.Preferences;
-import ndt.mobile.dictionary.offline.enfa.db.WordStoreFactory;
 import ndt.mobile.dictionary.offline.enfa.fragment.WordListFragment;
-import ndt.mobile.dictionary.offline.enfa.model.Word;
 import ndt.mobile.dictionary.offline.enfa.view.TuDienActivity;
 
 public class DictionaryScreenTest extends AppTestCase {
-
-	static int backgroundOf(View view) {
-		return shadowOf(view.getBackground()).getCreatedFromResId();
-	}
-
-	static String shownMeaning(TuDienActivity activity) {
-		return shadowOf((WebView) activity.findViewById(R.id.webview_content)).getLastLoadDataWithBaseURL().data;
-	}
-
-	/** The words listed, header and footer left out. */
-	static String listed(TuDienActivity activity) {
-		ListView list = (ListView) activity.findViewById(R.id.list_view);
-		StringBuilder words = new StringBuilder();
-		for (int i = 1; i < list.getCount() - 1; i++) {
-			Object item = list.getItemAtPosition(i);
-			words.append(item instanceof Word ? ((Word) item).getWord() : ((Cursor) item).getString(1)).append(' ');
-		}
-		return words.toString().trim();
-	}
-
-	static List<Word> history() throws Exception {
-		return WordStoreFactory.create(RuntimeEnvironment.getApplication(), "dict.db", "tb_history").getAll();
-	}
 
 	@Test
 	public void startShowsTheTabsWithTheDictionaryChosen() throws Exception {
@@ -81,26 +51,19 @@ public class DictionaryScreenTest extends AppTestCase {
 		assertEquals("house money peace time water", listed(activity));
 		assertTrue(shownMeaning(activity).contains("<b>house</b> /haʊs/<br/>خانه</font>"));
 
-		ListView list = (ListView) activity.findViewById(R.id.list_view);
-		list.performItemClick(null, 2, list.getItemIdAtPosition(2));
-		settle();
+		tap(activity, 2);
 		assertTrue(shownMeaning(activity).contains("<b>money</b>"));
-		assertEquals("money", history().get(0).getWord());
+		assertEquals("money", stored("tb_history"));
 	}
 
 	@Test
 	public void tappingAListedWordShowsItsMeaningAndPutsItFirstInHistory() throws Exception {
 		TuDienActivity activity = start();
-		ListView list = (ListView) activity.findViewById(R.id.list_view);
 		for (int position : new int[] { 2, 3, 2 }) {
-			list.performItemClick(null, position, 0);
-			settle();
+			tap(activity, position);
 		}
 		assertTrue(shownMeaning(activity).contains("<b>book</b> /bʊk/<br/>کتاب</font>"));
-		List<Word> history = history();
-		assertEquals(2, history.size());
-		assertEquals("book", history.get(0).getWord());
-		assertEquals("city", history.get(1).getWord());
+		assertEquals("book city", stored("tb_history"));
 	}
 
 	@Test
@@ -109,9 +72,7 @@ public class DictionaryScreenTest extends AppTestCase {
 		activity.findViewById(R.id.btn_save).performClick();
 		activity.findViewById(R.id.btn_save).performClick();
 		assertEquals("Saved to the wordbook.", ShadowToast.getTextOfLatestToast());
-		List<Word> saved = WordStoreFactory.create(activity, "dict.db", "tb_saved").getAll();
-		assertEquals(1, saved.size());
-		assertEquals("apple", saved.get(0).getWord());
+		assertEquals("apple", stored("tb_saved"));
 	}
 
 	@Test
@@ -136,8 +97,7 @@ public class DictionaryScreenTest extends AppTestCase {
 	public void aboutShowsTheAuthorDialogInEachTab() throws Exception {
 		TuDienActivity activity = start();
 		for (int tab : new int[] { R.id.dictionary_view_tab, R.id.history_view_tab, R.id.my_wordbook_view_tab }) {
-			activity.findViewById(tab).performClick();
-			settle();
+			click(activity, tab);
 			pick(activity, R.id.menu_about);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("About this dictionary", shadowOf(dialog).getTitle().toString());

@@ -18,11 +18,11 @@ public class StartExample extends AppTestCase {
 		TuDienActivity activity = start();
 		for (int tab : new int[] { R.id.dictionary_view_tab, R.id.history_view_tab, R.id.my_wordbook_view_tab }) {
 			Button button = (Button) activity.findViewById(tab);
-			if (DictionaryScreenTest.backgroundOf(button) == R.drawable.bg_button_on) {
+			if (backgroundOf(button) == R.drawable.bg_button_on) {
 				System.out.println("Tab:     " + button.getText());
 			}
 		}
-		System.out.println("Words:   " + DictionaryScreenTest.listed(activity));
-		System.out.println("Meaning: " + DictionaryScreenTest.shownMeaning(activity).replaceAll("<head>.*</head>|<[^>]+>", " ").trim());
+		System.out.println("Words:   " + listed(activity));
+		System.out.println("Meaning: " + shownMeaning(activity).replaceAll("<head>.*</head>|<[^>]+>", " ").trim());
 	}
 }
