@@ -41,6 +41,7 @@ public class DictionaryScreenTest extends AppTestCase {
 		TuDienActivity activity = start();
 		assertEquals("apple book city day eye friend good house money peace time water", listed(activity));
 		assertTrue(shownMeaning(activity).contains("<b>apple</b><br/>سیب"));
+		assertTrue(activity.findViewById(R.id.list_view).getHeight() > 0);
 	}
 
 	@Test
