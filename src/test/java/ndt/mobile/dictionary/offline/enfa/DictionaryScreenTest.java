@@ -126,5 +126,11 @@ public class DictionaryScreenTest extends AppTestCase {
 		assertEquals(View.GONE, activity.findViewById(R.id.edittext_seacher).getVisibility());
 		assertEquals(R.drawable.bg_lanscape_bottom, backgroundOf(activity.findViewById(R.id.main_layout)));
 		assertEquals(R.drawable.bg_lanscape_top, backgroundOf((View) activity.findViewById(R.id.dictionary_view_tab).getParent()));
+
+		// Rotated back and closed at once: the relayout comes after the screen has gone.
+		RuntimeEnvironment.setQualifiers("+port");
+		controller.configurationChange(new Configuration(activity.getResources().getConfiguration()));
+		controller.pause().stop().destroy();
+		settle();
 	}
 }

@@ -2,6 +2,7 @@ package ndt.mobile.dictionary.offline.enfa.common;
 
 import android.util.Log;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class Logger {
@@ -16,7 +17,9 @@ public class Logger {
 		try
 		{
 			Properties prop = new Properties();
-			prop.load(AssetReaderFactory.create().open2("Log.properties"));
+			InputStream input = AssetReaderFactory.create().open2("Log.properties");
+			prop.load(input);
+			input.close();
 			level = Integer.parseInt((String)prop.get("log_level"));
 			// Out-of-range values fall back to ASSERT; a missing file, missing key or non-number
 			// also ends there through the catch.

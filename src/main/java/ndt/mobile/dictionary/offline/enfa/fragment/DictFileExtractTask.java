@@ -32,19 +32,22 @@ class DictFileExtractTask extends AsyncTask<String, Void, Void> {
 
     /**
      * Writes entry entryName to targetPath/entryName and creates parent directories first. The
-     * output stream and the zip stream are both closed even when the copy throws.
+     * zip stream is closed even when a step throws, and the output stream even when the copy throws.
      */
     private void extractEntry(ZipResourceFile zipFile, String targetPath, String entryName) throws IOException {
         InputStream inputStream = zipFile.getInputStream(entryName);
-        File targeFile = new File(targetPath, entryName);
-        if (!targeFile.getParentFile().exists()) {
-            ensureDirectory(targeFile.getParentFile());
-        }
-        BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(targeFile));
         try {
-            StreamUtils.copy(inputStream, outputStream);
+            File targeFile = new File(targetPath, entryName);
+            if (!targeFile.getParentFile().exists()) {
+                ensureDirectory(targeFile.getParentFile());
+            }
+            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(targeFile));
+            try {
+                StreamUtils.copy(inputStream, outputStream);
+            } finally {
+                outputStream.close();
+            }
         } finally {
-            outputStream.close();
             inputStream.close();
         }
     }
@@ -53,11 +56,11 @@ class DictFileExtractTask extends AsyncTask<String, Void, Void> {
      * A false result from mkdirs is turned into an exception, so extraction stops here instead of
      * continuing without the directory.
      */
-    private void ensureDirectory(File dir) {
+    private void ensureDirectory(File dir) throws IOException {
         if (!dir.exists()) {
             boolean r = dir.mkdirs();
             if (!r) {
-                throw new RuntimeException("Can not create dir " + dir);
+                throw new IOException("Can not create dir " + dir);
             }
         }
     }

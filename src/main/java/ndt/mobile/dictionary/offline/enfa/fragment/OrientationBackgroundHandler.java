@@ -24,7 +24,7 @@ class OrientationBackgroundHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 14:
-			if (fragment.tabView != null) {
+			if (fragment.tabView != null && fragment.getActivity() != null) {
 				Display display = fragment.getActivity().getWindowManager()
 						.getDefaultDisplay();
 

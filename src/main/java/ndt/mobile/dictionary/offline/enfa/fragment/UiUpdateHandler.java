@@ -65,10 +65,12 @@ class UiUpdateHandler extends Handler {
 			break;
 		case 14:
 			Activity activity = fragment.getActivity();
-			InputMethodManager inputMethodManager = (InputMethodManager) activity
-					.getSystemService(Activity.INPUT_METHOD_SERVICE);
-			inputMethodManager.hideSoftInputFromWindow(
-					fragment.searchEdit.getWindowToken(), 0);
+			if (activity != null) {
+				InputMethodManager inputMethodManager = (InputMethodManager) activity
+						.getSystemService(Activity.INPUT_METHOD_SERVICE);
+				inputMethodManager.hideSoftInputFromWindow(
+						fragment.searchEdit.getWindowToken(), 0);
+			}
 
 			// resize search edit text + resize listview
 			if (fragment.adContainer != null && activity != null) {

@@ -126,10 +126,8 @@ public class WordListFragment extends Fragment {
         ContentResolver resolver = ctx.getContentResolver();
         Cursor cursor = resolver.query(DictionaryProvider.buildListUri(dictName, query), new String[] { query, Integer.toString(15) }, null, null, null);
         if (cursor != null) {
+            adapter.clear();
             if (cursor.moveToFirst()) {
-            	// Cleared only when at least one row comes back; an empty result leaves the
-            	// previous items in the adapter.
-            	adapter.clear();
                 while (!cursor.isAfterLast()) {
                     int wordId = cursor.getInt(0);
                     String word = cursor.getString(1);
@@ -150,13 +148,18 @@ public class WordListFragment extends Fragment {
     }
     
     /**
-     * Returns null when the provider gives no cursor, and an empty list when the query matches
-     * nothing.
+     * Returns null when the provider gives no cursor or cannot open the dictionary, and an empty
+     * list when the query matches nothing.
      */
     ArrayList queryWords(String word, int limit) {
         ArrayList data = new ArrayList();
         ContentResolver resolver = getActivity().getContentResolver();
-        Cursor cursor = resolver.query(DictionaryProvider.buildListUri(dictName, word), new String[] { word, Integer.toString(limit) }, null, null, null);
+        Cursor cursor = null;
+        try {
+            cursor = resolver.query(DictionaryProvider.buildListUri(dictName, word), new String[] { word, Integer.toString(limit) }, null, null, null);
+        } catch (Exception e) {
+            Logger.errorWithException(AppConstants.packageName, e.getMessage(), e);
+        }
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
@@ -248,9 +251,9 @@ public class WordListFragment extends Fragment {
         listView = (ListView) view.findViewById(R.id.list_view);
         listView.setBackgroundColor(Color.TRANSPARENT);
         
-        // The same header view is added at both the top and the bottom of the list.
+        // The header layout is added at both the top and the bottom of the list, one view each.
         listView.addHeaderView(headerView);
-        listView.addFooterView(headerView);        
+        listView.addFooterView(headerInflater.inflate(R.layout.header, null));        
         
         
         

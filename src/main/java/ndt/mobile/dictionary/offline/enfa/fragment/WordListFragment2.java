@@ -151,7 +151,7 @@ public class WordListFragment2 extends Fragment {
         wordList.setBackgroundColor(Color.TRANSPARENT);
         // A header shifts adapter positions by one. WordItemClickListener2 subtracts that offset.
         wordList.addHeaderView(header);
-        wordList.addFooterView(header);
+        wordList.addFooterView(getActivity().getLayoutInflater().inflate(R.layout.header, null));
         searchEdit = (EditText) rootView.findViewById(R.id.edittext_seacher);
         searchEdit.setVisibility(View.GONE);
         landscapeSearchEdit = (EditText) rootView.findViewById(R.id.edittext_seacher_lanscape);

@@ -94,7 +94,7 @@ public class WordbookFragment extends Fragment {
         listView = (ListView) rootView.findViewById(R.id.list_view);
         // A header shifts adapter positions by one. WordbookItemClickListener subtracts that offset.
         listView.addHeaderView(header);
-        listView.addFooterView(header);
+        listView.addFooterView(inflater.inflate(R.layout.header, null));
         searchEdit = (EditText) rootView.findViewById(R.id.edittext_seacher);
         searchEdit.setVisibility(View.GONE);
         rootView.findViewById(R.id.edittext_seacher_lanscape).setVisibility(View.GONE);

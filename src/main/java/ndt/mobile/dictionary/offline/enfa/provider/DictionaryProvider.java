@@ -40,6 +40,7 @@ public class DictionaryProvider extends ContentProvider {
             database.execSQL("CREATE INDEX IF NOT EXISTS word_index ON tb_dictionary (word ASC)");
             database.execSQL("CREATE INDEX IF NOT EXISTS id_index ON tb_dictionary (id ASC)");
         } else if (currentDictionary == null || !currentDictionary.equals(dictionary)) {
+            database.close();
             dbHelper.setDictionary(dictionary);
             database = dbHelper.openDatabase(dbHelper.getDatabasePath());
             database.execSQL("CREATE INDEX IF NOT EXISTS word_index ON tb_dictionary (word ASC)");

@@ -120,6 +120,17 @@ public class InstallTest extends AppTestCase {
 	}
 
 	@Test
+	public void aDictionaryFolderThatCannotBeMadeLeavesTheListEmpty() throws Exception {
+		writeDictionaryZip(new File(Environment.getExternalStorageDirectory(),
+				"Android/obb/" + PACKAGE + "/main.2." + PACKAGE + ".obb"), 9585474);
+		// A file where the app's folder goes, so no folder can be made inside it.
+		File appFolder = new File(Environment.getExternalStorageDirectory(), "Android/data/" + PACKAGE);
+		appFolder.getParentFile().mkdirs();
+		appFolder.createNewFile();
+		assertEquals("", listed(startWithoutDictionaries()));
+	}
+
+	@Test
 	public void withoutNetworkTheFirstRunSaysSo() {
 		startWithoutDictionaries();
 		assertEquals("The network is unavailable.", answer(AlertDialog.BUTTON_POSITIVE));
