@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.android.vending.expansion.zipfile.ZipResourceFile;
+import com.google.common.io.ByteStreams;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -11,7 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import vendor.common.io.streams.StreamUtils;
 import ndt.mobile.dictionary.offline.enfa.R;
 import ndt.mobile.dictionary.offline.enfa.common.AppConstants;
 import ndt.mobile.dictionary.offline.enfa.common.Logger;
@@ -43,7 +43,7 @@ class DictFileExtractTask extends AsyncTask<String, Void, Void> {
             }
             BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(targeFile));
             try {
-                StreamUtils.copy(inputStream, outputStream);
+                ByteStreams.copy(inputStream, outputStream);
             } finally {
                 outputStream.close();
             }
