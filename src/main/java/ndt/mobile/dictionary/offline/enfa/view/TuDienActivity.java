@@ -1,11 +1,10 @@
 package ndt.mobile.dictionary.offline.enfa.view;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.google.b.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import ndt.mobile.dictionary.offline.enfa.R;
 import ndt.mobile.dictionary.offline.enfa.common.Logger;
@@ -36,13 +35,13 @@ public class TuDienActivity extends FragmentActivity {
     @Override
     public void onStart() {
         super.onStart();
-        p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        p.a((Context) this).b(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 
     @Override
