@@ -33,6 +33,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.vending.expansion.downloader.Helpers;
 
 import java.io.File;
@@ -71,7 +73,7 @@ public class WordListFragment extends Fragment {
 
     private Button saveButton = null;
     
-    private com.google.android.gms.ads.AdView adView = null;
+    private AdView adView = null;
     
     EditText landscapeSearchEdit = null;
     int screenWidth = 0;
@@ -296,8 +298,8 @@ public class WordListFragment extends Fragment {
         	container1.setLayoutParams(params);
         }
         
-        adView = new com.google.android.gms.ads.AdView(getActivity());
-        adView.setAdSize(com.google.android.gms.ads.AdSize.a);
+        adView = new AdView(getActivity());
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         container1.addView(adView, AppConstants.adLayoutParams);
         
@@ -421,14 +423,14 @@ public class WordListFragment extends Fragment {
 		super.onResume();
 		// adView is null until onCreateView creates it.
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 	}
 
 	@Override
 	public void onPause() { 
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -436,7 +438,7 @@ public class WordListFragment extends Fragment {
 	@Override
 	public void onDestroy() { 
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}

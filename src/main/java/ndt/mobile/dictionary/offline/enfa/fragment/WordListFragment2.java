@@ -184,7 +184,7 @@ public class WordListFragment2 extends Fragment {
             linearLayout2.setLayoutParams(adLayoutP);
         }
         adView = new AdView(getActivity());
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         linearLayout2.addView(adView, AppConstants.adLayoutParams);
         adView.loadAd(new AdRequest.Builder().build());
@@ -238,14 +238,14 @@ public class WordListFragment2 extends Fragment {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -253,7 +253,7 @@ public class WordListFragment2 extends Fragment {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
