@@ -17,7 +17,7 @@ public class AssetReader {
 	/**
 	 * Opens a file from the app's assets; throws IOException if it is absent.
 	 */
-	public InputStream open2(String fileName) throws IOException {
+	public InputStream open(String fileName) throws IOException {
 		return context.getAssets().open(fileName);
 	}
 

@@ -17,7 +17,7 @@ public class Logger {
 		try
 		{
 			Properties prop = new Properties();
-			InputStream input = AssetReaderFactory.create().open2("Log.properties");
+			InputStream input = AssetReaderFactory.create().open("Log.properties");
 			prop.load(input);
 			input.close();
 			level = Integer.parseInt((String)prop.get("log_level"));

@@ -13,9 +13,9 @@ import ndt.mobile.dictionary.offline.enfa.error.DictionaryException;
  */
 class ClearConfirmListener implements DialogInterface.OnClickListener {
 
-    final WordListFragment2 owner;
+    final HistoryFragment owner;
 
-    ClearConfirmListener(WordListFragment2 owner) {
+    ClearConfirmListener(HistoryFragment owner) {
         this.owner = owner;
     }
 

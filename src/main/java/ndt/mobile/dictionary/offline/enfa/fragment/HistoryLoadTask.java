@@ -16,9 +16,9 @@ import ndt.mobile.dictionary.offline.enfa.error.DictionaryException;
  */
 class HistoryLoadTask extends AsyncTask<Void, Void, Void> {
 
-    final WordListFragment2 owner;
+    final HistoryFragment owner;
 
-    HistoryLoadTask(WordListFragment2 owner) {
+    HistoryLoadTask(HistoryFragment owner) {
         this.owner = owner;
     }
 

@@ -12,8 +12,8 @@ import ndt.mobile.dictionary.offline.enfa.error.DictionaryException;
  * stored twice. Nothing happens until a word is selected.
  */
 class SaveClickListener implements View.OnClickListener {
-    final WordListFragment2 owner;
-    SaveClickListener(WordListFragment2 owner) {
+    final HistoryFragment owner;
+    SaveClickListener(HistoryFragment owner) {
         this.owner = owner;
     }
     @Override

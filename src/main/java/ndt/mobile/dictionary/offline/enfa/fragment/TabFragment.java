@@ -66,8 +66,8 @@ public class TabFragment extends Fragment {
 			FragmentManager m = getFragmentManager();
 			if (m != null) {
 				FragmentTransaction ft = m.beginTransaction();
-				WordListFragment2 wordListFragment2 = new WordListFragment2();
-				ft.replace(R.id.fragment_content, wordListFragment2);
+				HistoryFragment historyFragment = new HistoryFragment();
+				ft.replace(R.id.fragment_content, historyFragment);
 				ft.commit();
 			}
 		}
@@ -95,9 +95,9 @@ public class TabFragment extends Fragment {
 		dictionaryTab = (Button)tabView.findViewById(R.id.dictionary_view_tab);
 		historyTab = (Button)tabView.findViewById(R.id.history_view_tab);
 		wordbookTab = (Button)tabView.findViewById(R.id.my_wordbook_view_tab);
-		dictionaryTab.setOnClickListener(new FirstActionClickListener(this));
-		historyTab.setOnClickListener(new SecondActionClickListener(this));
-		wordbookTab.setOnClickListener(new ThirdActionClickListener(this));
+		dictionaryTab.setOnClickListener(new DictionaryTabClickListener(this));
+		historyTab.setOnClickListener(new HistoryTabClickListener(this));
+		wordbookTab.setOnClickListener(new WordbookTabClickListener(this));
 		// Same message as onConfigurationChanged, so the first layout and later configuration
 		// changes take one path.
 		handler.sendEmptyMessage(14);

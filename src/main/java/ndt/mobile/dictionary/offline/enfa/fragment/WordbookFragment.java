@@ -27,7 +27,7 @@ import ndt.mobile.dictionary.offline.enfa.view.adapter.TypefaceArrayAdapter;
 
 /**
  * Shows the saved words, newest first, with a content pane beside the list for the tapped word:
- * the twin of WordListFragment2 over the tb_saved table of dict.db. The handler and listeners in
+ * the twin of HistoryFragment over the tb_saved table of dict.db. The handler and listeners in
  * this package read and write these package-private fields directly.
  */
 public class WordbookFragment extends Fragment {

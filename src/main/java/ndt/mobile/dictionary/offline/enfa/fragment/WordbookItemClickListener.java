@@ -9,7 +9,7 @@ import ndt.mobile.dictionary.offline.enfa.model.Word;
 
 /**
  * Shows the tapped saved word in the WebView and narrows the list to make room for it, as
- * WordItemClickListener2 does for the history.
+ * HistoryItemClickListener does for the history.
  */
 class WordbookItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -164,6 +164,6 @@ public class InstallTest extends AppTestCase {
 		download(activity, serve(new File("pom.xml"), 404));
 		settle();
 		assertEquals("An error occurred.", answer(AlertDialog.BUTTON_POSITIVE));
-		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof WordListFragment2);
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof HistoryFragment);
 	}
 }

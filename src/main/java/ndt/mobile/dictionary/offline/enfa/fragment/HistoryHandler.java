@@ -20,11 +20,11 @@ import ndt.mobile.dictionary.offline.enfa.view.adapter.TypefaceArrayAdapter;
  * Bound to the looper of the thread that constructs the fragment. Background tasks use it to hand
  * results to the views.
  */
-class FragmentHandler extends Handler {
+class HistoryHandler extends Handler {
 
-    final WordListFragment2 owner;
+    final HistoryFragment owner;
 
-    FragmentHandler(WordListFragment2 owner) {
+    HistoryHandler(HistoryFragment owner) {
         this.owner = owner;
     }
 

@@ -2,9 +2,9 @@ package ndt.mobile.dictionary.offline.enfa.fragment;
 
 import android.view.View;
 
-class FirstActionClickListener implements View.OnClickListener {
+class DictionaryTabClickListener implements View.OnClickListener {
 
-	FirstActionClickListener(final TabFragment fragment) {
+	DictionaryTabClickListener(final TabFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * No button of the clear dialog. It only closes the dialog and leaves history intact.
  */
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class HistoryClearCancelListener implements DialogInterface.OnClickListener {
 
-    final WordListFragment2 owner;
+    final HistoryFragment owner;
 
-    CancelClickListener2(WordListFragment2 owner) {
+    HistoryClearCancelListener(HistoryFragment owner) {
         this.owner = owner;
     }
     @Override

@@ -2,16 +2,16 @@ package ndt.mobile.dictionary.offline.enfa.fragment;
 
 import android.view.View;
 
-class SecondActionClickListener implements View.OnClickListener {
+class WordbookTabClickListener implements View.OnClickListener {
 
-	SecondActionClickListener(final TabFragment fragment) {
+	WordbookTabClickListener(final TabFragment fragment) {
 		this.fragment = fragment;
 	}
-
+	
 	@Override
 	public void onClick(View v) {
-		fragment.showHistoryTab();
+		fragment.showWordbookTab();		
 	}
-
+	
 	final TabFragment fragment;
 }

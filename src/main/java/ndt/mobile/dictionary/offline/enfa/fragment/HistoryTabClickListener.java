@@ -2,16 +2,16 @@ package ndt.mobile.dictionary.offline.enfa.fragment;
 
 import android.view.View;
 
-class ThirdActionClickListener implements View.OnClickListener {
+class HistoryTabClickListener implements View.OnClickListener {
 
-	ThirdActionClickListener(final TabFragment fragment) {
+	HistoryTabClickListener(final TabFragment fragment) {
 		this.fragment = fragment;
 	}
-	
+
 	@Override
 	public void onClick(View v) {
-		fragment.showWordbookTab();		
+		fragment.showHistoryTab();
 	}
-	
+
 	final TabFragment fragment;
 }

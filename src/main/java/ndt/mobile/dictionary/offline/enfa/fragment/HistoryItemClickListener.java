@@ -10,11 +10,11 @@ import ndt.mobile.dictionary.offline.enfa.model.Word;
 /**
  * Shows the tapped history word in the WebView and narrows the list to make room for it.
  */
-class WordItemClickListener2 implements AdapterView.OnItemClickListener {
+class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 
-    final WordListFragment2 owner;
+    final HistoryFragment owner;
 
-    WordItemClickListener2(WordListFragment2 owner) {
+    HistoryItemClickListener(HistoryFragment owner) {
         this.owner = owner;
     }
 
@@ -29,7 +29,7 @@ class WordItemClickListener2 implements AdapterView.OnItemClickListener {
             LinearLayout.LayoutParams listLayoutP = new LinearLayout.LayoutParams(
                     (int) (owner.screenWidth * 0.3),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            // Uses the same 30% and 42% rule as FragmentHandler case 14. The two must match, or
+            // Uses the same 30% and 42% rule as HistoryHandler case 14. The two must match, or
             // rotating the screen changes the list width.
             if (owner.screenHeight < owner.screenWidth) {
                 listLayoutP = new LinearLayout.LayoutParams(

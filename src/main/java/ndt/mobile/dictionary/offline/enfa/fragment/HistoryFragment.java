@@ -45,7 +45,7 @@ import ndt.mobile.dictionary.offline.enfa.view.adapter.TypefaceArrayAdapter;
  * saved words are two tables of dict.db. The handler and listeners in this package read and write
  * these package-private fields directly.
  */
-public class WordListFragment2 extends Fragment {
+public class HistoryFragment extends Fragment {
 
     ProgressDialog progressDialog;
 
@@ -89,9 +89,9 @@ public class WordListFragment2 extends Fragment {
      * Message 1 means the history has loaded. Message 14 means the layout must be redone for the
      * current orientation.
      */
-    final Handler uiHandler = new FragmentHandler(this);
+    final Handler uiHandler = new HistoryHandler(this);
 
-    AdapterView.OnItemClickListener itemClickListener = new WordItemClickListener2(this);
+    AdapterView.OnItemClickListener itemClickListener = new HistoryItemClickListener(this);
 
     View.OnClickListener saveClickListener = new SaveClickListener(this);
 
@@ -129,7 +129,7 @@ public class WordListFragment2 extends Fragment {
             builder.setMessage(getString(R.string.clear_all_confirm)).
                     setCancelable(false)
                     .setPositiveButton(R.string.yes_btn, new ClearConfirmListener(this)).
-                    setNegativeButton(R.string.no_btn, new CancelClickListener2(this));
+                    setNegativeButton(R.string.no_btn, new HistoryClearCancelListener(this));
             AlertDialog alert = builder.create();
             alert.show();
         }
@@ -149,7 +149,7 @@ public class WordListFragment2 extends Fragment {
         View header = getActivity().getLayoutInflater().inflate(R.layout.header, null);
         wordList = (ListView) rootView.findViewById(R.id.list_view);
         wordList.setBackgroundColor(Color.TRANSPARENT);
-        // A header shifts adapter positions by one. WordItemClickListener2 subtracts that offset.
+        // A header shifts adapter positions by one. HistoryItemClickListener subtracts that offset.
         wordList.addHeaderView(header);
         wordList.addFooterView(getActivity().getLayoutInflater().inflate(R.layout.header, null));
         searchEdit = (EditText) rootView.findViewById(R.id.edittext_seacher);
