@@ -12,7 +12,7 @@ class DialogOkListener implements DialogInterface.OnClickListener {
 		
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		((TuDienActivity) fragment.getActivity()).refreshFragment();
+		((TuDienActivity) fragment.getActivity()).showHistoryTab();
 	}
 	
 	final WordListFragment fragment;

@@ -37,11 +37,11 @@ class DictFileExtractTask extends AsyncTask<String, Void, Void> {
     private void extractEntry(ZipResourceFile zipFile, String targetPath, String entryName) throws IOException {
         InputStream inputStream = zipFile.getInputStream(entryName);
         try {
-            File targeFile = new File(targetPath, entryName);
-            if (!targeFile.getParentFile().exists()) {
-                ensureDirectory(targeFile.getParentFile());
+            File targetFile = new File(targetPath, entryName);
+            if (!targetFile.getParentFile().exists()) {
+                ensureDirectory(targetFile.getParentFile());
             }
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(targeFile));
+            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(targetFile));
             try {
                 ByteStreams.copy(inputStream, outputStream);
             } finally {

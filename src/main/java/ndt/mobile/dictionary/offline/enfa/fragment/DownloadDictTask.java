@@ -51,9 +51,9 @@ class DownloadDictTask extends AsyncTask<String, Integer, Boolean> {
 							.getPackageName()) + File.separator;
 
 			localPath = tmpDir;
-			File tmpFile1 = new File(dictDir);
-			if (!tmpFile1.exists()) {
-				tmpFile1.mkdirs();
+			File dictFolder = new File(dictDir);
+			if (!dictFolder.exists()) {
+				dictFolder.mkdirs();
 			}
 
 			if (!params[0].startsWith("http")) {

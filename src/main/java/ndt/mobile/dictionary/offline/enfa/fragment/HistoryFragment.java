@@ -49,13 +49,13 @@ public class HistoryFragment extends Fragment {
 
     ProgressDialog progressDialog;
 
-    ListView wordList;
+    ListView listView;
 
     /**
      * Replaced by HistoryLoadTask on a background thread, then read by uiHandler when it handles
      * message 1.
      */
-    ArrayList words = null;
+    ArrayList wordList = null;
 
     TypefaceArrayAdapter wordAdapter;
 
@@ -147,11 +147,11 @@ public class HistoryFragment extends Fragment {
         saveButton = (Button) rootView.findViewById(R.id.btn_save);
         saveButton.setOnClickListener(saveClickListener);
         View header = getActivity().getLayoutInflater().inflate(R.layout.header, null);
-        wordList = (ListView) rootView.findViewById(R.id.list_view);
-        wordList.setBackgroundColor(Color.TRANSPARENT);
+        listView = (ListView) rootView.findViewById(R.id.list_view);
+        listView.setBackgroundColor(Color.TRANSPARENT);
         // A header shifts adapter positions by one. HistoryItemClickListener subtracts that offset.
-        wordList.addHeaderView(header);
-        wordList.addFooterView(getActivity().getLayoutInflater().inflate(R.layout.header, null));
+        listView.addHeaderView(header);
+        listView.addFooterView(getActivity().getLayoutInflater().inflate(R.layout.header, null));
         searchEdit = (EditText) rootView.findViewById(R.id.edittext_seacher);
         searchEdit.setVisibility(View.GONE);
         landscapeSearchEdit = (EditText) rootView.findViewById(R.id.edittext_seacher_lanscape);
@@ -169,8 +169,8 @@ public class HistoryFragment extends Fragment {
         // the portrait and landscape rules live in one place.
         uiHandler.sendEmptyMessage(14);
 
-        LinearLayout linearLayout2 = (LinearLayout) rootView.findViewById(R.id.linearLayout2);
-        linearLayout2.setBackgroundColor(Color.TRANSPARENT);
+        LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.linearLayout2);
+        adContainer.setBackgroundColor(Color.TRANSPARENT);
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
@@ -181,12 +181,12 @@ public class HistoryFragment extends Fragment {
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             adLayoutP.setMargins(40, 0, 0, 0);
-            linearLayout2.setLayoutParams(adLayoutP);
+            adContainer.setLayoutParams(adLayoutP);
         }
         adView = new AdView(getActivity());
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        linearLayout2.addView(adView, AppConstants.adLayoutParams);
+        adContainer.addView(adView, AppConstants.adLayoutParams);
         adView.loadAd(new AdRequest.Builder().build());
         return rootView;
     }
@@ -219,7 +219,7 @@ public class HistoryFragment extends Fragment {
         setHasOptionsMenu(true);
         if (parentActivity != null) {
             // Starts as an empty list so the handler never sees null. HistoryLoadTask replaces it.
-            words = new ArrayList();
+            wordList = new ArrayList();
             // The stores are created only when getActivity() is non-null. Otherwise no history is loaded and
             // both stores stay null.
             historyStore = WordStoreFactory.create(parentActivity, "dict.db",

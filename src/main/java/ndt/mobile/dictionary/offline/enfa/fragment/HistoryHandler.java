@@ -33,19 +33,19 @@ class HistoryHandler extends Handler {
         switch (msg.what) {
             // history list loaded
             case 1:
-                if (owner.wordList != null && owner.words != null) {
+                if (owner.listView != null && owner.wordList != null) {
                     owner.wordAdapter = new TypefaceArrayAdapter(owner.getActivity(),
-                            R.layout.item_word, R.id.textView1, owner.words);
-                    owner.wordList.setAdapter(owner.wordAdapter);
-                    owner.wordList.setOnItemClickListener(owner.itemClickListener);
-                    int size = owner.words.size();
+                            R.layout.item_word, R.id.textView1, owner.wordList);
+                    owner.listView.setAdapter(owner.wordAdapter);
+                    owner.listView.setOnItemClickListener(owner.itemClickListener);
+                    int size = owner.wordList.size();
                     // History is capped at 150 entries, and the surplus is deleted from
                     // historyStore starting at the end. Example: with 153 loaded, indices 152, 151
                     // and 150 are removed. A failed delete is logged and the loop goes on.
                     if (size > 150) {
                         for (; size > 150; size--) {
                             try {
-                                String word = ((Word) owner.words.get(size - 1)).getWord();
+                                String word = ((Word) owner.wordList.get(size - 1)).getWord();
                                 owner.historyStore.remove(word);
                             } catch (DictionaryException e) {
                                 Log.e(AppConstants.packageName, e.getMessage(), e);
@@ -53,7 +53,7 @@ class HistoryHandler extends Handler {
                         }
                     }
                     // An empty history shows a hint toast instead of a blank list.
-                    if (owner.words.size() == 0) {
+                    if (owner.wordList.size() == 0) {
                         owner.showToast(owner.getString(R.string.msg_not_lookup_yet));
                     }
                 }
@@ -85,7 +85,7 @@ class HistoryHandler extends Handler {
                                     (int) (owner.screenWidth * 0.3),
                                     LinearLayout.LayoutParams.WRAP_CONTENT);
                         }
-                        owner.wordList.setLayoutParams(listLayoutP);
+                        owner.listView.setLayoutParams(listLayoutP);
                     } else {
                         owner.bottomLayout.setBackgroundResource(R.drawable.bg_lanscape_bottom);
                         // In landscape the list is always 42% wide. Example: 1920 px wide gives
@@ -93,7 +93,7 @@ class HistoryHandler extends Handler {
                         LinearLayout.LayoutParams listLayoutP = new LinearLayout.LayoutParams(
                                 (int) (owner.screenWidth * 0.42),
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
-                        owner.wordList.setLayoutParams(listLayoutP);
+                        owner.listView.setLayoutParams(listLayoutP);
                     }
                 }
                 break;

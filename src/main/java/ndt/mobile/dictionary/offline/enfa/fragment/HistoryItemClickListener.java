@@ -36,7 +36,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
                         (int) (owner.screenWidth * 0.42),
                         LinearLayout.LayoutParams.WRAP_CONTENT);
             }
-            owner.wordList.setLayoutParams(listLayoutP);
+            owner.listView.setLayoutParams(listLayoutP);
             String content = owner.selectedWord.getContent();
             String pronun = null;
             // Only the text before the first "');" is shown. Example: "abc');def" shows "abc".

@@ -24,8 +24,8 @@ class HistoryLoadTask extends AsyncTask<Void, Void, Void> {
 
     protected Void loadHistory(Void... params) {
         try {
-            owner.words = (ArrayList) owner.historyStore.getAll();
-            // words is assigned before the message is sent, so the handler reads the loaded list.
+            owner.wordList = (ArrayList) owner.historyStore.getAll();
+            // wordList is assigned before the message is sent, so the handler reads the loaded list.
             owner.uiHandler.sendEmptyMessage(1);
         } catch (DictionaryException e) {
             if (owner.progressDialog != null) {

@@ -49,14 +49,14 @@ class QueryWordRunnable implements Runnable {
 			
 			if (wordCursor.moveToFirst()) {
 				final int wordId = wordCursor.getInt(0);
-				final String wordMean = wordCursor
+				final String foundWord = wordCursor
 						.getString(1);
 				final String wordComment = new String(wordCursor.getBlob(2));
 				Logger.info("test", "wordId: " + wordId);
-				Logger.info("test", "word: " + wordMean);
+				Logger.info("test", "word: " + foundWord);
 				Logger.info("test", "content: " + wordComment);
 
-				fragment.selectedWord = new Word(wordId, wordMean, wordComment);
+				fragment.selectedWord = new Word(wordId, foundWord, wordComment);
 				fragment.contentLayout.setVisibility(View.VISIBLE);
 				fragment.contentLayout.setBackgroundColor(Color.TRANSPARENT);
 

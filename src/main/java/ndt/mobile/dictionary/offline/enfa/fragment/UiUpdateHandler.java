@@ -73,14 +73,14 @@ class UiUpdateHandler extends Handler {
 			}
 
 			// resize search edit text + resize listview
-			if (fragment.adContainer != null && activity != null) {
+			if (fragment.bottomLayout != null && activity != null) {
 				Display display = activity.getWindowManager()
 						.getDefaultDisplay();
 				fragment.screenWidth = display.getWidth();
 				fragment.screenHeight = display.getHeight();
 
 				if (fragment.screenHeight >= fragment.screenWidth) {
-					fragment.adContainer.setBackgroundResource(R.drawable.bg_bottom);
+					fragment.bottomLayout.setBackgroundResource(R.drawable.bg_bottom);
 
 					// search edit text
 					fragment.landscapeSearchEdit.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ class UiUpdateHandler extends Handler {
 					fragment.listView.setLayoutParams(listViewLayoutParams);
 				} else {
 					// bottom region
-					fragment.adContainer.setBackgroundResource(R.drawable.bg_lanscape_bottom);
+					fragment.bottomLayout.setBackgroundResource(R.drawable.bg_lanscape_bottom);
 
 					// search edit text
 					fragment.landscapeSearchEdit.setVisibility(View.VISIBLE);

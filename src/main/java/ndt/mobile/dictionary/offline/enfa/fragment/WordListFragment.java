@@ -66,7 +66,7 @@ public class WordListFragment extends Fragment {
     WebView contentWebView = null;
 
     String query = "";
-    LinearLayout adContainer = null;
+    LinearLayout bottomLayout = null;
     Word selectedWord = null;
     WordStore savedWordsDb = null;
     WordStore historyDb = null;
@@ -206,8 +206,8 @@ public class WordListFragment extends Fragment {
         .setPositiveButton(R.string.button_ok, new DialogOkListener(this)).show();
     }
 
-    void postUiMessage(String whatList) {
-        handler.post(new QueryWordRunnable(this, whatList));
+    void postUiMessage(String word) {
+        handler.post(new QueryWordRunnable(this, word));
     }
     
     private void saveDictName(String dictName) {
@@ -237,7 +237,7 @@ public class WordListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
     	View view = inflater.inflate(R.layout.fragment_location_list, container, false);
-        adContainer = (LinearLayout)view.findViewById(R.id.main_layout);
+        bottomLayout = (LinearLayout)view.findViewById(R.id.main_layout);
         LinearLayout layout01 = (LinearLayout)view.findViewById(R.id.layout01);
         layout01.setBackgroundColor(Color.TRANSPARENT);
         LinearLayout layoutList = (LinearLayout)view.findViewById(R.id.layout_list);
@@ -280,8 +280,8 @@ public class WordListFragment extends Fragment {
         // onConfigurationChanged sends.
         handler.sendEmptyMessage(14);
         
-        LinearLayout container1 = (LinearLayout)view.findViewById(R.id.linearLayout2);
-        container1.setBackgroundColor(Color.TRANSPARENT);
+        LinearLayout adContainer = (LinearLayout)view.findViewById(R.id.linearLayout2);
+        adContainer.setBackgroundColor(Color.TRANSPARENT);
         
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         
@@ -295,13 +295,13 @@ public class WordListFragment extends Fragment {
         if (screenWidth >= 520) {
         	params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         	params.setMargins((int)Utils.dpToPx(getActivity(), 40), 0, 0, 0);
-        	container1.setLayoutParams(params);
+        	adContainer.setLayoutParams(params);
         }
         
         adView = new AdView(getActivity());
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        container1.addView(adView, AppConstants.adLayoutParams);
+        adContainer.addView(adView, AppConstants.adLayoutParams);
         
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);

@@ -17,7 +17,7 @@ public class TuDienActivity extends FragmentActivity {
         tabFragment = null;
     }
 
-    public void refreshFragment()
+    public void showHistoryTab()
     {
         tabFragment.showHistoryTab();
     }

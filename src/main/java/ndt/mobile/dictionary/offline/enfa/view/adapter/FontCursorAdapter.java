@@ -35,11 +35,11 @@ public class FontCursorAdapter extends ResourceCursorAdapter {
     {
         if(mCursor != null)
         {
-            int cooCount = from.length;
-            if(columnIndices == null || columnIndices.length != cooCount)
-                columnIndices = new int[cooCount];
-            for(int cooId = 0; cooId < cooCount; cooId++)
-                columnIndices[cooId] = mCursor.getColumnIndexOrThrow(from[cooId]);
+            int columnCount = from.length;
+            if(columnIndices == null || columnIndices.length != columnCount)
+                columnIndices = new int[columnCount];
+            for(int i = 0; i < columnCount; i++)
+                columnIndices[i] = mCursor.getColumnIndexOrThrow(from[i]);
 
         } else
         {
@@ -53,10 +53,10 @@ public class FontCursorAdapter extends ResourceCursorAdapter {
         ViewBinder viewBinder = this.viewBinder;
         int count = viewIds.length;
         int columnIndices[] = this.columnIndices;
-        int from[] = viewIds;
+        int to[] = viewIds;
         for(int i = 0; i < count; i++)
         {
-            View v = view.findViewById(from[i]);
+            View v = view.findViewById(to[i]);
             if(v == null)
                 continue;
             boolean bound = false;
