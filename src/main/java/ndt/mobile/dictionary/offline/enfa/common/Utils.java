@@ -11,8 +11,7 @@ public class Utils {
 	 */
 	public static float dpToPx(Activity activity, int dp) {
 	    DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-	    float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-	    return pixels;
+	    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
 	}
 	
 	// decodes the stored character codes and appends the archive name

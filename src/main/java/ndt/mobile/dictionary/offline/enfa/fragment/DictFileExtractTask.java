@@ -58,8 +58,7 @@ class DictFileExtractTask extends AsyncTask<String, Void, Void> {
      */
     private void ensureDirectory(File dir) throws IOException {
         if (!dir.exists()) {
-            boolean r = dir.mkdirs();
-            if (!r) {
+            if (!dir.mkdirs()) {
                 throw new IOException("Can not create dir " + dir);
             }
         }

@@ -38,7 +38,7 @@ class LoadContentTask extends AsyncTask<Boolean, Void, String> {
 
 		Logger.debug(AppConstants.packageName, "end");
 		return content;
-	};
+	}
 
 	@Override
 	protected void onPostExecute(String content) {

@@ -37,7 +37,7 @@ class LoadWordsTask extends AsyncTask<Void, Void, Void> {
 			fragment.uiHandler.sendEmptyMessage(2);
 		}
 		return null;
-	};
+	}
 
 	@Override
 	protected void onPostExecute(Void result) {

@@ -2,6 +2,7 @@ package ndt.mobile.dictionary.offline.enfa.fragment;
 
 import android.database.Cursor;
 import android.graphics.Color;
+import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.widget.LinearLayout.LayoutParams;
 
@@ -42,7 +43,7 @@ class QueryWordRunnable implements Runnable {
 
 			FontCursorAdapter wordListCursorAdapter = new FontCursorAdapter(
 					fragment.getActivity(), R.layout.item_word, wordCursor,
-					from, to, 2);
+					from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 			fragment.listView.setAdapter(wordListCursorAdapter);
 			fragment.listView
 				.setOnItemClickListener(new CursorItemClickListener(this));

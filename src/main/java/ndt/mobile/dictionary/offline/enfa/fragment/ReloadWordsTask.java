@@ -25,7 +25,7 @@ class ReloadWordsTask extends AsyncTask<Void, Void, ArrayList > {
 	protected ArrayList doInBackground(Void... params) {
 		fragment.wordList = fragment.queryWords("", 15);
 		return fragment.wordList;
-	};
+	}
 
 	@Override
 	protected void onPostExecute(ArrayList data) {

@@ -57,14 +57,14 @@ public class WordListFragment extends Fragment {
     TypefaceArrayAdapter adapter;
     String dictName;    
 
-    /**
-     * Defaults to an empty string so the first list query has a non-null selection argument.
-     */
     ArrayList wordList = null;
     EditText searchEdit = null;
     LinearLayout contentLayout = null;
     WebView contentWebView = null;
 
+    /**
+     * Defaults to an empty string so the first list query has a non-null selection argument.
+     */
     String query = "";
     LinearLayout bottomLayout = null;
     Word selectedWord = null;

@@ -3,6 +3,7 @@ package ndt.mobile.dictionary.offline.enfa.view;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.Window;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -13,10 +14,6 @@ import ndt.mobile.dictionary.offline.enfa.fragment.TabFragment;
 public class TuDienActivity extends FragmentActivity {
     private TabFragment tabFragment;
 
-    public TuDienActivity() {
-        tabFragment = null;
-    }
-
     public void showHistoryTab()
     {
         tabFragment.showHistoryTab();
@@ -25,7 +22,7 @@ public class TuDienActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main);
         Logger.loadLevel();
         tabFragment = (TabFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_tab);

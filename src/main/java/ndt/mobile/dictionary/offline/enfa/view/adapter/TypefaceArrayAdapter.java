@@ -33,7 +33,7 @@ public class TypefaceArrayAdapter extends ArrayAdapter {
         if(convertView == null)
         {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(
-                    "layout_inflater");
+                    Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(layoutResource, null);
         }
         Word record = (Word)getItem(position);
